@@ -148,6 +148,7 @@ public class CallLogsActivity extends AppCompatActivity {
             callList.setAdapter(new Calldetailsadapter(CallLogsActivity.this,
                     callDetails));
             callList.setOnItemClickListener(new CallItemClickListener());
+            callList.setOnItemLongClickListener(new CallItemLongClickListener());
         }
     }
 
@@ -352,7 +353,7 @@ public class CallLogsActivity extends AppCompatActivity {
                     if (which == 0) {
                         try {
                             Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(
-                                    "tel:" + callDetails.get(which).getPhonenumber()));
+                                    "tel:" + callDetails.get(position).getPhonenumber()));
                             startActivity(dialIntent);
                         } catch (Exception e) {
                         }
@@ -360,7 +361,7 @@ public class CallLogsActivity extends AppCompatActivity {
                         try {
 
                             Intent smsIntent = new Intent(Intent.ACTION_VIEW);
-                            smsIntent.setData(Uri.parse("sms:" + callDetails.get(which).getPhonenumber()));
+                            smsIntent.setData(Uri.parse("sms:" + callDetails.get(position).getPhonenumber()));
                             startActivity(smsIntent);
                         } catch (Exception e) {
 
@@ -374,7 +375,8 @@ public class CallLogsActivity extends AppCompatActivity {
                             for (int p = 0; p < contactList.size(); p++) {
                                 if (contactList.get(p).getPhonenumber() != null
                                         && contactList.get(p).getPhonenumber().toString()
-                                        .equals(callDetails.get(which).getPhonenumber())) {
+                                        .equals(callDetails.get(position).getPhonenumber())) {
+                                    TempPhonefound = true;
                                     break;
                                 }
                             }
@@ -385,7 +387,7 @@ public class CallLogsActivity extends AppCompatActivity {
 
                         } else {
 
-                            dbHandler.addContact(new CallDetails(callDetails.get(which).getName(), callDetails.get(which).getPhonenumber(), callDetails.get(which).getOpicon(), callDetails.get(which).getOpname()));
+                            dbHandler.addContact(new CallDetails(callDetails.get(position).getName(), callDetails.get(position).getPhonenumber(), callDetails.get(position).getOpicon(), callDetails.get(position).getOpname()));
                             Toast.makeText(CallLogsActivity.this, "Added to blocklist", Toast.LENGTH_SHORT).show();
                         }
                     }

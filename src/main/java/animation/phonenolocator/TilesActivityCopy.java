@@ -93,6 +93,7 @@ public class TilesActivityCopy extends AppCompatActivity {
         ((ImageView) findViewById(R.id.back)).setOnClickListener(new FinishClickListener());
         llImageView1.setOnClickListener(new NumberLocatorClickListener());
         llImageView2.setOnClickListener(new ContactsClickListener());
+        findViewById(R.id.llImageView3).setOnClickListener(new CallLogsClickListener());
         llImageView4.setOnClickListener(new MainClickListener());
         llImageView5.setOnClickListener(new StdCodesClickListener());
         llImageView6.setOnClickListener(new IsdCodesClickListener());

@@ -47,6 +47,7 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.allblockcalls);
+        BlockList = (ListView) findViewById(R.id.list_item_iterator);
         Button fromcon=(Button) findViewById(R.id.button2);
         Button addnew=(Button) findViewById(R.id.button3);
         Button add_contact=(Button) findViewById(R.id.button1);
@@ -79,7 +80,7 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
 
             case R.id.button3:
                 intent=new Intent(this,AddActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, 1);
                 break;
 
             case R.id.button1:

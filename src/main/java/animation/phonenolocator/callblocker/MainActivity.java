@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View arg0) {
-            // The ad, if one is loaded, is shown after BlockSelection has been started.
-            startActivity(new Intent(MainActivity.this.getApplicationContext(), BlockSelection.class));
+            // The ad, if one is loaded, is shown after AllBlockedCalls has been started.
+            startActivity(new Intent(MainActivity.this.getApplicationContext(), AllBlockedCalls.class));
             showFBInterestial();
         }
 

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import animation.phonenolocator.R;
+import animation.phonenolocator.mobilelocator.DBAdapters;
 
 import java.sql.Date;
 import java.util.ArrayList;
@@ -287,6 +288,23 @@ public class CallLogsFragment extends AppCompatActivity {
     }
 
 
+    /**
+     * Sets telecomcircle to the operator's full name and statename to the circle of an Indian
+     * series. A series with no row leaves both as they are.
+     */
+    private void CheckState(String series) {
+        DBAdapters adapters = new DBAdapters(this);
+        adapters.createDatabase();
+        adapters.open();
+        Cursor row = adapters.get_details_main(series);
+        if (row.moveToFirst()) {
+            telecomcircle = row.getString(5);
+            statename = row.getString(4);
+        }
+        row.close();
+    }
+
+
     private String  getContactName(final Context context, final String phoneNumber)
     {
         // The cursor is stored in the field so that onDestroy can close it. Each lookup replaces
@@ -372,12 +390,6 @@ public class CallLogsFragment extends AppCompatActivity {
 
             managedCursor.getString(duration);
 
-            // The row text puts name, circle and state on separate lines. getView picks the
-            // operator logo by searching this text, so the circle name has to be in it. Name,
-            // telecomcircle and statename are statics, so a row that sets none of them repeats the
-            // values from an earlier row.
-            presentlog.add(new User1(Name + "" + "\n" + telecomcircle + "\n" + statename, dir, callDayTime, phNumber));
-
             // TYPE matches the CallLog.Calls constants. Any other type, such as rejected or
             // voicemail, leaves dir unchanged.
             switch (Integer.parseInt(callType)) {
@@ -410,6 +422,12 @@ public class CallLogsFragment extends AppCompatActivity {
 
                     break;
             }
+
+            // The row text puts name, circle and state on separate lines. getView picks the
+            // operator logo by searching this text, so the circle name has to be in it. Name,
+            // telecomcircle and statename are statics, so a row that sets none of them repeats the
+            // values from an earlier row.
+            presentlog.add(new User1(Name + "" + "\n" + telecomcircle + "\n" + statename, dir, callDayTime, phNumber));
         }
     }
 

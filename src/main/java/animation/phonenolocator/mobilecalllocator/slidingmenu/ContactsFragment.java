@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import animation.phonenolocator.R;
+import animation.phonenolocator.mobilelocator.DBAdapters;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,22 @@ ArrayList<User> data=new ArrayList<User>();
 public static  String id, name, number,prefixnum,phNum, countryname,prefixstate,statename, telecomcircle,nm;
 public static String phonenumbers;
 ProgressDialog pd;
+
+	/**
+	 * Sets telecomcircle to the operator's full name and statename to the circle of an Indian
+	 * series. A series with no row leaves both as they are.
+	 */
+	private void CheckState(String series) {
+		DBAdapters adapters = new DBAdapters(this);
+		adapters.createDatabase();
+		adapters.open();
+		Cursor row = adapters.get_details_main(series);
+		if (row.moveToFirst()) {
+			telecomcircle = row.getString(5);
+			statename = row.getString(4);
+		}
+		row.close();
+	}
 
 	private void fetchContacts() {
 		Log.e("Fetch Contacts"," : ");
