@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppStartTest {
 
     /** Starts the activity that the manifest's MAIN/LAUNCHER intent resolves to. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
@@ -37,15 +37,21 @@ public class AppStartTest {
     }
 
     /** Starts the activity of an intent that a screen started, and returns it. */
-    static <T extends Activity> T follow(Intent started, Class<T> type) {
+    public static <T extends Activity> T follow(Intent started, Class<T> type) {
         assertEquals(type.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(type, started).setup().get();
     }
 
-    static TilesActivityCopy openTiles() throws Exception {
+    public static TilesActivityCopy openTiles() throws Exception {
         Activity start = launch();
         start.findViewById(R.id.start).performClick();
         return follow(shadowOf(start).getNextStartedActivity(), TilesActivityCopy.class);
+    }
+
+    public static <T extends Activity> T openTile(int tile, Class<T> screen) throws Exception {
+        TilesActivityCopy tiles = openTiles();
+        tiles.findViewById(tile).performClick();
+        return follow(shadowOf(tiles).getNextStartedActivity(), screen);
     }
 
     @Test
