@@ -78,17 +78,17 @@ public class ContactsAndCallLogsTest {
         View asha = row(list, 0);
         assertEquals("Asha\n+919876543210", text(asha, R.id.textView1));
         assertEquals("Bharti Airtel", text(asha, R.id.tv4));
-        assertEquals("Punjab", text(asha, R.id.tv5));
+        assertEquals("Punjab Telecom Region", text(asha, R.id.tv5));
         assertEquals(R.drawable.airtel, image(asha, R.id.icon));
         assertEquals("Vodafone India", text(row(list, 1), R.id.tv4));
-        assertEquals("Mumbai", text(row(list, 1), R.id.tv5));
+        assertEquals("Mumbai  Telecom Region", text(row(list, 1), R.id.tv5));
 
         list.performItemClick(asha, 0, 0);
         Activity contacts = (Activity) list.getContext();
         ContactInfo info = follow(shadowOf(contacts).getNextStartedActivity(), ContactInfo.class);
         assertEquals("Bharti Airtel", text(info.getWindow().getDecorView(), R.id.tv1));
         assertEquals("Asha\n+919876543210", text(info.getWindow().getDecorView(), R.id.tv2));
-        assertEquals("Punjab", text(info.getWindow().getDecorView(), R.id.tv3));
+        assertEquals("Punjab Telecom Region", text(info.getWindow().getDecorView(), R.id.tv3));
         assertEquals(R.drawable.airtel, image(info.getWindow().getDecorView(), R.id.icon));
         info.findViewById(R.id.call).performClick();
         Intent call = shadowOf(info).getNextStartedActivity();
@@ -129,7 +129,7 @@ public class ContactsAndCallLogsTest {
 
         list.performItemClick(first, 0, 0);
         CallLogDetailsActivity details = follow(shadowOf(log).getNextStartedActivity(), CallLogDetailsActivity.class);
-        assertEquals("Punjab", ((TextView) details.findViewById(R.id.tvcircle)).getText().toString());
+        assertEquals("Punjab Telecom Region", ((TextView) details.findViewById(R.id.tvcircle)).getText().toString());
         assertEquals("AIRTEL", ((TextView) details.findViewById(R.id.tvopname)).getText().toString());
         assertEquals(R.drawable.out, image(details.getWindow().getDecorView(), R.id.ivtype));
         details.findViewById(R.id.tvcall).performClick();
@@ -186,14 +186,14 @@ public class ContactsAndCallLogsTest {
         DeviceData.calls(new Object[]{"+919820012345", 1, 1700000000000L, 10}, new Object[]{"+919876543210", 2, 1800000000000L, 20});
         ListView list = openCallLogWithCircle();
         View newest = row(list, 0);
-        assertEquals("Asha\nBharti Airtel\nPunjab", text(newest, R.id.tv1));
+        assertEquals("Asha\nBharti Airtel\nPunjab Telecom Region", text(newest, R.id.tv1));
         assertEquals(R.drawable.airtel, image(newest, R.id.icon));
-        assertEquals("+919820012345\nVodafone India\nMumbai", text(row(list, 1), R.id.tv1));
+        assertEquals("+919820012345\nVodafone India\nMumbai  Telecom Region", text(row(list, 1), R.id.tv1));
 
         list.performItemClick(newest, 0, 0);
         Callloginfo info = follow(shadowOf((Activity) list.getContext()).getNextStartedActivity(), Callloginfo.class);
         assertEquals("+919876543210", ((TextView) info.findViewById(R.id.tv1)).getText().toString());
-        assertEquals("Asha\nBharti Airtel\nPunjab", ((TextView) info.findViewById(R.id.tv2)).getText().toString());
+        assertEquals("Asha\nBharti Airtel\nPunjab Telecom Region", ((TextView) info.findViewById(R.id.tv2)).getText().toString());
         assertEquals(R.drawable.out, image(info.getWindow().getDecorView(), R.id.calltype));
         info.findViewById(R.id.call).performClick();
         assertEquals(Uri.parse("tel:+919876543210"), shadowOf(info).getNextStartedActivity().getData());

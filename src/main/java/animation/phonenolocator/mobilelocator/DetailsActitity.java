@@ -478,20 +478,20 @@ public class DetailsActitity extends AppCompatActivity {
 	String url = "https://www.google.co.in/maps/search/";
 
 	/**
-	 * Opens a map search for a country name appended to url. Any code not listed searches for
-	 * "Noregion".
+	 * Opens MapActivity at the shown region for code 91, and a map search for a country name
+	 * appended to url for the others. Any code not listed searches for "Noregion".
 	 */
 	class ShowMapClickListener implements View.OnClickListener {
 		public void onClick(View arg0) {
 
-			// This result is discarded. The search term depends only on the country code, not on
-			// the shown location.
-			loc.getText().toString();
+			// For code 91 the shown location is the telecom region that MapActivity searches. The
+			// other codes search for their country name.
+			String region = loc.getText().toString();
 
 			if (NumberLocatorFragment.country_code_value == "91") {
 
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(url + "INDIA"));
+				Intent intent = new Intent(DetailsActitity.this, MapActivity.class);
+				intent.putExtra("region", region);
 				startActivity(intent);
 
 			} else if (NumberLocatorFragment.country_code_value == "98") 

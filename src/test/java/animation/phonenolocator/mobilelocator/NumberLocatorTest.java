@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -79,7 +78,7 @@ public class NumberLocatorTest {
     @Test
     public void detailsShowTheOperatorAndCircleOfAnIndianSeries() throws Exception {
         DetailsActitity details = details(0, "9876");
-        assertEquals("Punjab", ((TextView) details.findViewById(R.id.location)).getText().toString());
+        assertEquals("Punjab Telecom Region", ((TextView) details.findViewById(R.id.location)).getText().toString());
         assertEquals(R.drawable.airtel, drawableOf((ImageView) details.findViewById(R.id.network_provider)));
         assertNull(dialogMessage());
     }
@@ -153,7 +152,7 @@ public class NumberLocatorTest {
 
     @Test
     public void anIncomingCallShowsItsOperator() {
-        assertLookupToast(broadcast(incoming("+919876543210")), "AIRTEL", "Punjab", R.drawable.airtel);
+        assertLookupToast(broadcast(incoming("+919876543210")), "AIRTEL", "Punjab Telecom Region", R.drawable.airtel);
     }
 
     @Test
@@ -163,7 +162,7 @@ public class NumberLocatorTest {
 
     @Test
     public void anOutgoingCallShowsItsOperator() {
-        assertLookupToast(broadcast(outgoing("9841012345")), "AIRCEL", "Chennai", R.drawable.aircel);
+        assertLookupToast(broadcast(outgoing("9841012345")), "AIRCEL", "Chennai Telecom Region", R.drawable.aircel);
         assertLookupToast(broadcast(outgoing("+923001234567")), "Mobilink", "Pakistan", R.drawable.mobilink);
         assertLookupToast(broadcast(outgoing("393471234567")), "Vodafone", "Italy", R.drawable.vodafone);
     }
@@ -178,13 +177,17 @@ public class NumberLocatorTest {
     }
 
     @Test
-    public void theMapSearchesAtTheRegionCentre() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent region = new Intent(context, MapActivity.class).putExtra("region", "Delhi Telecom Region");
-        MapActivity map = Robolectric.buildActivity(MapActivity.class, region).setup().get();
+    public void showMapOpensTheRegionMapOfAnIndianNumber() throws Exception {
+        DetailsActitity details = details(0, "9820");
+        details.findViewById(R.id.show_map).performClick();
+        MapActivity map = follow(shadowOf(details).getNextStartedActivity(), MapActivity.class);
+        assertEquals("Mumbai  Telecom Region", map.getIntent().getStringExtra("region"));
         Intent search = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
-        assertEquals("https://www.google.co.in/maps/search/" + Uri.encode("28.6139,77.209(Delhi Telecom Region)") + "&z=16",
+        assertEquals("https://www.google.co.in/maps/search/" + Uri.encode("18.975,72.8258(Mumbai  Telecom Region)") + "&z=16",
                 search.getDataString());
+
+        map.onBackPressed();
+        assertEquals(DetailsActitity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }
 }
