@@ -70,7 +70,9 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
 
                 AlertDialog.Builder myversionOfCallLog = new AlertDialog.Builder(this);
 
-                myversionOfCallLog.setCursor(callLog_cursor, new CallLogItemClickListener(callLog_cursor), Calls.NUMBER);
+                CallLogItemClickListener callLogListener = new CallLogItemClickListener(callLog_cursor);
+                myversionOfCallLog.setCursor(callLog_cursor, callLogListener, Calls.NUMBER);
+                myversionOfCallLog.setOnCancelListener(callLogListener);
 
                 myversionOfCallLog.setTitle("Choose from Call Log");
 
@@ -93,7 +95,7 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
         }
     }
 
-    class CallLogItemClickListener implements DialogInterface.OnClickListener {
+    class CallLogItemClickListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
         final Cursor callLogCursor;
 
         CallLogItemClickListener(Cursor cursor) {
@@ -129,7 +131,12 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
             DC.close();
             loadData();
             // The cursor is only needed until a row is picked, so it is closed here after the list
-            // is refreshed.
+            // is refreshed, or in onCancel when the dialog is left without a pick.
+            callLogCursor.close();
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialogInterface) {
             callLogCursor.close();
         }
     }
@@ -154,6 +161,7 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
                 // numbers runs parallel to items, so a list position indexes both.
                 numbers.add(c.getString(iNum));
             }
+            c.close();
             DC.close();
         }
         catch (Exception ex) {
@@ -340,6 +348,8 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
                 DC=new DatabaseClass(AllBlockedCalls.this);
                 DC.open();
                 DC.EditCALL(numbers.get(position),isChecked);
+                DC.close();
+                items.get(position).setCall(isChecked);
 
             }
         }
@@ -355,6 +365,8 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
                 DC=new DatabaseClass(AllBlockedCalls.this);
                 DC.open();
                 DC.EditMSG(numbers.get(position),isChecked);
+                DC.close();
+                items.get(position).setMsg(isChecked);
             }
         }
     }

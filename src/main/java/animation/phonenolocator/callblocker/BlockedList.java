@@ -74,6 +74,7 @@ public class BlockedList extends AppCompatActivity {
                 // numbers runs parallel to items, so a list position indexes both.
                 numbers.add(c.getString(iNum));
             }
+            c.close();
             DC.close();
         } catch (Exception ex) {
             // Errors are only printed; the adapter below is rebuilt from whatever the lists hold.
@@ -166,6 +167,8 @@ public class BlockedList extends AppCompatActivity {
                 DC = new DatabaseClass(BlockedList.this);
                 DC.open();
                 DC.EditCALL(numbers.get(position), isChecked);
+                DC.close();
+                items.get(position).setCall(isChecked);
 
             }
         }
@@ -184,6 +187,8 @@ public class BlockedList extends AppCompatActivity {
                 DC = new DatabaseClass(BlockedList.this);
                 DC.open();
                 DC.EditMSG(numbers.get(position), isChecked);
+                DC.close();
+                items.get(position).setMsg(isChecked);
             }
         }
     }

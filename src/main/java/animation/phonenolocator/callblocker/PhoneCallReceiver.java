@@ -16,13 +16,17 @@ import java.lang.reflect.Method;
 public class PhoneCallReceiver extends BroadcastReceiver {
 
     SharedPreferences sp;
+    static PhoneCallStateListener customPhoneListener;
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        // Every broadcast registers a new listener with the telephony service.
+        // Every broadcast replaces the listener of the one before, so one listener runs per call.
         sp = context.getSharedPreferences("call_setings", 0);
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        PhoneCallStateListener customPhoneListener = new PhoneCallStateListener(context);
+        if (customPhoneListener != null) {
+            telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
+        }
+        customPhoneListener = new PhoneCallStateListener(context);
         telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
@@ -40,9 +44,13 @@ public class PhoneCallReceiver extends BroadcastReceiver {
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
                     // While ringing, the ringer is muted and vibration turned off before the
-                    // lookup. All three are restored after the try block, whatever its outcome.
+                    // lookup. All three are restored to their earlier values after the try block,
+                    // whatever its outcome.
                     sp = context.getSharedPreferences("call_setings", 0);
                     AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                    boolean ringMuted = audio.isStreamMute(AudioManager.STREAM_RING);
+                    int ringerVibrate = audio.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
+                    int notificationVibrate = audio.getVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION);
                     audio.setStreamMute(AudioManager.STREAM_RING, true);
                     audio.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
                     audio.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
@@ -85,6 +93,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                                     block_number = false;
                                 c1.moveToNext();
                             }
+                            c1.close();
                             DB.close();
                             Log.d("val", block_number + "");
                         }
@@ -95,9 +104,9 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                     } catch (Exception e) {
                         // ignored; the ringer and vibration settings are restored below
                     }
-                    audio.setStreamMute(AudioManager.STREAM_RING, false);
-                    audio.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
-                    audio.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_ON);
+                    audio.setStreamMute(AudioManager.STREAM_RING, ringMuted);
+                    audio.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, ringerVibrate);
+                    audio.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, notificationVibrate);
                     break;
             }
             super.onCallStateChanged(state, incomingNumber);

@@ -102,6 +102,7 @@ public class CallBlockerTest {
         ((CheckBox) row(choose, 0).findViewById(R.id.chkCall)).setChecked(false);
         ((CheckBox) row(choose, 0).findViewById(R.id.chkMsg)).setChecked(false);
         assertEquals(List.of("9841012345 0 0"), stored());
+        assertFalse(((CheckBox) row(choose, 0).findViewById(R.id.chkCall)).isChecked());
         row(choose, 0).findViewById(R.id.btnDelete).performClick();
         assertEquals(List.of(), stored());
         assertEquals(0, rows(choose));
@@ -155,6 +156,7 @@ public class CallBlockerTest {
         assertEquals(2, rows(list));
         ((CheckBox) row(list, 1).findViewById(R.id.chkCall)).setChecked(false);
         assertEquals(List.of("9876543210 1 1", "9841012345 1 0"), stored());
+        assertFalse(((CheckBox) row(list, 1).findViewById(R.id.chkCall)).isChecked());
         row(list, 0).findViewById(R.id.btnDelete).performClick();
         assertEquals(List.of("9841012345 1 0"), stored());
         assertEquals(1, rows(list));
@@ -170,21 +172,34 @@ public class CallBlockerTest {
         follow(shadowOf(settings).getNextStartedActivity(), AllBlockedCalls.class);
     }
 
-    /** Sends the phone-state broadcast, rings with the number and returns what the blocker logged. */
+    AudioManager audio() {
+        return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    /**
+     * Sends the phone-state broadcast, rings with the number and returns what the blocker logged.
+     * One lookup runs per call, and the ringer is left muted or not as it was.
+     */
     String ring(String number) {
+        boolean muted = audio().isStreamMute(AudioManager.STREAM_RING);
         context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowLog.clear();
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                 .setCallState(TelephonyManager.CALL_STATE_RINGING, number);
-        assertFalse(((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).isStreamMute(AudioManager.STREAM_RING));
+        assertEquals(muted, audio().isStreamMute(AudioManager.STREAM_RING));
         String decision = null;
+        int lookups = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.tag.equals("val") || item.tag.equals("state") && item.msg.equals("blocked")) {
                 decision = item.msg;
             }
+            if (item.tag.equals("state")) {
+                lookups++;
+            }
         }
+        assertEquals(1, lookups);
         return decision;
     }
 
@@ -198,6 +213,13 @@ public class CallBlockerTest {
         assertEquals("true", ring("+91 98765 43210"));
         assertEquals("false", ring("9841012345"));
         assertEquals("false", ring("9999999999"));
+    }
+
+    @Test
+    public void aRingerThatWasMutedStaysMutedAfterTheCall() {
+        shadowOf(audio()).setIsStreamMute(AudioManager.STREAM_RING, true);
+        assertEquals("false", ring("9999999999"));
+        assertTrue(audio().isStreamMute(AudioManager.STREAM_RING));
     }
 
     @Test
