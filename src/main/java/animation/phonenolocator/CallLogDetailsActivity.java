@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Shows one call-log entry passed in as intent extras. The keys phone, opicon, opname, circle,
- * date, dur and type must match the ones CallLogsActivity puts.
+ * Shows one call-log entry passed in as intent extras. The keys phone, name, opicon, opname,
+ * circle, date, dur and type must match the ones CallLogsActivity puts.
  */
 public class CallLogDetailsActivity extends AppCompatActivity {
 
@@ -28,6 +28,7 @@ public class CallLogDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_call_log_details);
         ivback = (ImageView) findViewById(R.id.ivback);
         phoneNumber = getIntent().getStringExtra("phone");
+        name = getIntent().getStringExtra("name");
         // Without an "opicon" extra, the generic unknown icon is shown.
         opIcon = getIntent().getIntExtra("opicon", R.drawable.unknown);
         opName = getIntent().getStringExtra("opname");

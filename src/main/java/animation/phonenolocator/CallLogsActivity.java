@@ -108,8 +108,9 @@ public class CallLogsActivity extends AppCompatActivity {
                     cd = phNumber;
                 }
 
-                // A new adapter is opened for every entry. A lookup failure is only logged, and
-                // the entry is still added with the fallback icon and location.
+                // A new adapter is opened for every entry and closed with its cursor after the
+                // lookup. A lookup failure is only logged, and the entry is still added with the
+                // fallback icon and location.
                 try {
                     dbAdapters = new DBAdapters(getApplicationContext());
                     dbAdapters.createDatabase();
@@ -118,6 +119,8 @@ public class CallLogsActivity extends AppCompatActivity {
                     // getdetails reads this cursor, so it must be assigned before that call.
                     cursor = dbAdapters.get_details_main(cd);
                     getdetails(cd);
+                    cursor.close();
+                    dbAdapters.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -131,11 +134,12 @@ public class CallLogsActivity extends AppCompatActivity {
                     .valueOf(dateFormat.format(callDayTime)), String.format(
                     "%02d:%02d:%02d", calldil / 3600,
                     (calldil % 3600) / 60, (calldil % 60)), operatorIcon, location, circle));
-            // operatorIcon and location are fields filled by getdetails. Resetting them after each
-            // add keeps one entry's operator from carrying into the next entry when that entry's
-            // lookup finds no row.
+            // operatorIcon, location and circle are fields filled by getdetails. Resetting them
+            // after each add keeps one entry's operator from carrying into the next entry when that
+            // entry's lookup finds no row.
             operatorIcon = R.drawable.unknown;
             location = "Non Geographic";
+            circle = null;
 
             sb.append("\nPhone Number:--- " + phNumber + " \nCall Type:--- "
                     + calltype + " \nCall Date:--- "
@@ -318,6 +322,7 @@ public class CallLogsActivity extends AppCompatActivity {
                     CallLogDetailsActivity.class
             );
             detailsIntent.putExtra("phone", callDetails.get(position).getPhonenumber());
+            detailsIntent.putExtra("name", callDetails.get(position).getName());
             detailsIntent.putExtra("opname", callDetails.get(position).getOpname());
             detailsIntent.putExtra("opicon", callDetails.get(position).getOpicon());
             detailsIntent.putExtra("date", callDetails.get(position).getCalldate());

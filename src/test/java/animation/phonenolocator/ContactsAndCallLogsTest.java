@@ -22,7 +22,10 @@ import animation.phonenolocator.mobilecalllocator.slidingmenu.CallLogsFragment;
 import animation.phonenolocator.mobilecalllocator.slidingmenu.Callloginfo;
 import animation.phonenolocator.mobilecalllocator.slidingmenu.ContactInfo;
 import animation.phonenolocator.mobilecalllocator.slidingmenu.ContactsFragment;
+import animation.phonenolocator.mobilelocator.DBAdapters;
 import animation.phonenolocator.other.DatabaseHandler;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAndCallLogsTest {
@@ -108,6 +112,21 @@ public class ContactsAndCallLogsTest {
         assertEquals("Not Found", text(row, R.id.tv5));
     }
 
+    /** Counts the databases and cursors still open that were opened through the given class. */
+    static long stillOpenFrom(Class<?> opener) {
+        return ShadowCloseGuard.getErrors().stream().filter(opened -> Arrays.stream(opened.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().equals(opener.getName()))).count();
+    }
+
+    @Test
+    public void aPrefixedNumberIsLookedUpByTheDigitsAfterItsPrefix() throws Exception {
+        contact(1, "Twelve", "919820012345");
+        contact(2, "Trunk", "09876543210");
+        ListView list = openContacts();
+        assertEquals("Mumbai  Telecom Region", text(row(list, 0), R.id.tv5));
+        assertEquals("Punjab Telecom Region", text(row(list, 1), R.id.tv5));
+    }
+
     CallLogsActivity openCallLog() throws Exception {
         return openTile(R.id.llImageView3, CallLogsActivity.class);
     }
@@ -116,6 +135,7 @@ public class ContactsAndCallLogsTest {
     public void theCallLogListsOperatorsAndOpensAnEntry() throws Exception {
         DeviceData.calls(new Object[]{"+919876543210", 2, 1700000000000L, 3725}, new Object[]{"12345", 3, 1700000100000L, 0});
         CallLogsActivity log = openCallLog();
+        assertEquals(0, stillOpenFrom(DBAdapters.class));
         ListView list = (ListView) log.findViewById(R.id.listcalldetails);
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
@@ -136,6 +156,10 @@ public class ContactsAndCallLogsTest {
         assertEquals(Uri.parse("tel:+919876543210"), shadowOf(details).getNextStartedActivity().getData());
         details.findViewById(R.id.tvmessage).performClick();
         assertEquals(Uri.parse("sms:+919876543210"), shadowOf(details).getNextStartedActivity().getData());
+
+        list.performItemClick(row(list, 1), 1, 1);
+        CallLogDetailsActivity noRow = follow(shadowOf(log).getNextStartedActivity(), CallLogDetailsActivity.class);
+        assertEquals("Unknown", ((TextView) noRow.findViewById(R.id.tvcircle)).getText().toString());
     }
 
     /** Long-presses an entry of the call log and picks an action of its dialog. */
@@ -199,6 +223,15 @@ public class ContactsAndCallLogsTest {
         assertEquals(Uri.parse("tel:+919876543210"), shadowOf(info).getNextStartedActivity().getData());
         info.findViewById(R.id.msg).performClick();
         assertEquals("sms", shadowOf(info).getNextStartedActivity().getData().getScheme());
+    }
+
+    @Test
+    public void eachCallLogRowShowsOnlyItsOwnLookup() throws Exception {
+        DeviceData.calls(new Object[]{"919820012345", 2, 1L, 10}, new Object[]{"12345", 5, 2L, 0});
+        ListView list = openCallLogWithCircle();
+        assertEquals("12345\nnull\nnull", text(row(list, 0), R.id.tv1));
+        assertEquals(null, ((ImageView) row(list, 0).findViewById(R.id.calltype)).getDrawable());
+        assertEquals("919820012345\nVodafone India\nMumbai  Telecom Region", text(row(list, 1), R.id.tv1));
     }
 
     @Test

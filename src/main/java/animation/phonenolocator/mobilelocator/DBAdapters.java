@@ -42,6 +42,10 @@ public class DBAdapters {
         db = helper.getReadableDatabase();
     }
 
+    public void close() {
+        helper.close();
+    }
+
     public Cursor get_details(String series, String countryCode) {
         return db.rawQuery("SELECT * FROM " + TABLE + " WHERE series = ? AND code = ?",
                 new String[]{String.valueOf(series), String.valueOf(countryCode)});

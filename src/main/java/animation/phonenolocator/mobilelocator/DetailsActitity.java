@@ -373,18 +373,19 @@ public class DetailsActitity extends AppCompatActivity {
 				if (cursor.getCount() > 0) {
 					cursor.moveToFirst();
 
-					// Code 98 checks the same three operator names as code 92.
+					// Code 98 checks the Iranian operator names.
 					if (cursor.getString(3).toString()
-							.equalsIgnoreCase("Mobilink")) {
-						pro.setImageResource(R.drawable.mobilink);
+							.equalsIgnoreCase("RighTel")) {
+						pro.setImageResource(R.drawable.rightel);
 
 					} else if (cursor.getString(3).toString()
-							.equalsIgnoreCase("Zong")) {
-						pro.setImageResource(R.drawable.zong);
+							.equalsIgnoreCase("MTN Irancell")) {
+						pro.setImageResource(R.drawable.irn);
 
 					} else if (cursor.getString(3).toString()
-							.equalsIgnoreCase("SCOM")) {
-						pro.setImageResource(R.drawable.scom);
+							.equalsIgnoreCase("MCI")) {
+						// MCI has no logo of its own and gets the notavailable image.
+						pro.setImageResource(R.drawable.notavailable);
 
 					} else {
 						pro.setImageResource(R.drawable.notavailable);
@@ -409,6 +410,8 @@ public class DetailsActitity extends AppCompatActivity {
 		} catch (Exception e) {
 
 		}
+		cursor.close();
+		ad1.close();
 
 	}
 	
@@ -513,7 +516,7 @@ public class DetailsActitity extends AppCompatActivity {
 			else if (NumberLocatorFragment.country_code_value == "92") {
 
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(url + "Palistan"));
+				intent.setData(Uri.parse(url + "Pakistan"));
 				startActivity(intent);
 
 			} else if (NumberLocatorFragment.country_code_value == "44") 

@@ -152,5 +152,7 @@ public class Incomming extends BroadcastReceiver {
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
         }
+        cursor.close();
+        ad.close();
     }
 }

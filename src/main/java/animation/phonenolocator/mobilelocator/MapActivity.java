@@ -101,7 +101,7 @@ public class MapActivity extends Activity {
               longitude=73.8390;
             }
 	
-			else   if(getIntent().getStringExtra("region").equalsIgnoreCase("Rajasthan Telecom Region"))
+			else   if(getIntent().getStringExtra("region").equalsIgnoreCase("Punjab Telecom Region"))
 	         {
 				lattitude=30.79;
               longitude=76.78;
@@ -212,14 +212,14 @@ public class MapActivity extends Activity {
 			              longitude=78.00; 
 					}
 	
-		 // The coordinates and region label are percent-encoded as one piece, while "&z=16" is
-		 // appended unencoded as the zoom. A whole-number coordinate prints with ".0": lattitude
-		 // 26 gives "26.0,92.7(NorthEastIndia Telecom Region)" before encoding.
+		 // The coordinates and region label are percent-encoded as one piece, while "?z=16" is
+		 // appended unencoded as the zoom parameter. A whole-number coordinate prints with ".0":
+		 // lattitude 26 gives "26.0,92.7(NorthEastIndia Telecom Region)" before encoding.
 		 String uriFormat = "https://www.google.co.in/maps/search/";
 		
 	     String url = uriFormat
 	       + Uri.encode(lattitude+","+longitude+"("+getIntent().getStringExtra("region")+")")
-	       + "&z=16";
+	       + "?z=16";
 
 			Intent i = new Intent(Intent.ACTION_VIEW );
 

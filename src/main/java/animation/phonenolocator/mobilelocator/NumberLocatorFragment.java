@@ -104,6 +104,12 @@ public class NumberLocatorFragment extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ad.close();
+    }
+
     class CountrySelectedListener implements AdapterView.OnItemSelectedListener{
 
         @Override

@@ -47,9 +47,16 @@ public class Outgoing extends BroadcastReceiver
 
         else if(mno.length()==12){
             // Twelve digits means a country code without "+", e.g. "911234567890" gives "91" and
-            // "1234". Any other length leaves mno whole and country_code at its prior field value.
+            // "1234". Any other length, but eleven with a leading "0", leaves mno whole and
+            // country_code at its prior field value.
             country_code=mno.substring(0,2);
             mno=mno.substring(2,6);
+        }
+        else if(mno.length()==11 && mno.startsWith("0")){
+            // Eleven digits with a leading "0" is a ten-digit number after the trunk prefix, e.g.
+            // "01234567890" gives "91" and "1234".
+            country_code="91";
+            mno=mno.substring(1,5);
         }
 
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -167,5 +174,7 @@ public class Outgoing extends BroadcastReceiver
         toast.show();
 
         }
+        cursor.close();
+        ad.close();
 }
 }

@@ -97,6 +97,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
             // by addContact always have an opicon.
             loca= new CallDetails(Integer.parseInt(cursor.getString(0)), cursor.getString(1),cursor.getString(2), cursor.getString(3),cursor.getString(4), Integer.parseInt(cursor.getString(5)),cursor.getString(6), cursor.getString(7),cursor.getString(8) );
         }
+        cursor.close();
         // return contact
         return loca;
     }
@@ -126,6 +127,7 @@ public class DatabaseHandler extends SQLiteOpenHelper{
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
 // return contact list
         return contactList;

@@ -94,6 +94,9 @@ public class NumberLocatorTest {
         DetailsActitity pakistan = details(3, "3001");
         assertEquals("Pakisthan", ((TextView) pakistan.findViewById(R.id.location)).getText().toString());
         assertEquals(R.drawable.mobilink, drawableOf((ImageView) pakistan.findViewById(R.id.network_provider)));
+        DetailsActitity iran = details(1, "9351");
+        assertEquals("Iran", ((TextView) iran.findViewById(R.id.location)).getText().toString());
+        assertEquals(R.drawable.irn, drawableOf((ImageView) iran.findViewById(R.id.network_provider)));
         DetailsActitity italy = details(2, "1111");
         assertEquals("Italy", ((TextView) italy.findViewById(R.id.location)).getText().toString());
         assertEquals(R.drawable.notavailable, drawableOf((ImageView) italy.findViewById(R.id.network_provider)));
@@ -165,6 +168,7 @@ public class NumberLocatorTest {
         assertLookupToast(broadcast(outgoing("9841012345")), "AIRCEL", "Chennai Telecom Region", R.drawable.aircel);
         assertLookupToast(broadcast(outgoing("+923001234567")), "Mobilink", "Pakistan", R.drawable.mobilink);
         assertLookupToast(broadcast(outgoing("393471234567")), "Vodafone", "Italy", R.drawable.vodafone);
+        assertLookupToast(broadcast(outgoing("09820012345")), "VODAFONE", "Mumbai  Telecom Region", R.drawable.vodafone);
     }
 
     @Test
@@ -184,7 +188,7 @@ public class NumberLocatorTest {
         assertEquals("Mumbai  Telecom Region", map.getIntent().getStringExtra("region"));
         Intent search = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
-        assertEquals("https://www.google.co.in/maps/search/" + Uri.encode("18.975,72.8258(Mumbai  Telecom Region)") + "&z=16",
+        assertEquals("https://www.google.co.in/maps/search/" + Uri.encode("18.975,72.8258(Mumbai  Telecom Region)") + "?z=16",
                 search.getDataString());
 
         map.onBackPressed();

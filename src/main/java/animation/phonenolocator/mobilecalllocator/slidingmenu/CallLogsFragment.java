@@ -118,18 +118,18 @@ public class CallLogsFragment extends AppCompatActivity {
             tv3.setText("" + e.callDayTime);
 
 
-            // A null call type or row text throws here. The exception is only printed, and the row
-            // keeps the layout defaults.
+            // A null call type sets no call-type icon. A null row text throws here; the exception
+            // is only printed, and the row keeps the layout defaults.
             try {
 
 
-                if (e.getCalltype().equals("OUTGOING")) {
+                if ("OUTGOING".equals(e.getCalltype())) {
 
                     savebtn.setImageResource(R.drawable.out);
                 }
-                if (e.getCalltype().equals("INCOMING")) {
+                if ("INCOMING".equals(e.getCalltype())) {
                     savebtn.setImageResource(R.drawable.in);
-                }if (e.getCalltype().equals("MISSED")) {
+                }if ("MISSED".equals(e.getCalltype())) {
                     savebtn.setImageResource(R.drawable.miscall);
                 }
 
@@ -180,12 +180,12 @@ public class CallLogsFragment extends AppCompatActivity {
                         side.setImageResource(R.drawable.telenor);
                     }
                     // The checks are not exclusive and a later match overwrites an earlier one.
-                    // Any text containing "BSNL" therefore ends with the bsnlcdma logo, even after
-                    // the GSM match above.
-                    if (e.getNumber().contains("BSNL - CellOne")) {
+                    // The generic "BSNL" checks skip "BSNL - CellOne GSM", so it keeps the GSM
+                    // logo from above.
+                    if (e.getNumber().contains("BSNL - CellOne") && !e.getNumber().contains("BSNL - CellOne GSM")) {
                         side.setImageResource(R.drawable.bsnlcdma);
                     }
-                    if (e.getNumber().contains("BSNL")) {
+                    if (e.getNumber().contains("BSNL") && !e.getNumber().contains("BSNL - CellOne GSM")) {
                         side.setImageResource(R.drawable.bsnlcdma);
                     }
                     if (e.getNumber().contains("T24 (BIG BAZAAR)")) {
@@ -302,13 +302,16 @@ public class CallLogsFragment extends AppCompatActivity {
             statename = row.getString(4);
         }
         row.close();
+        adapters.close();
     }
 
 
     private String  getContactName(final Context context, final String phoneNumber)
     {
-        // The cursor is stored in the field so that onDestroy can close it. Each lookup replaces
-        // the reference to the previous cursor.
+        // The cursor is stored in the field so that onDestroy can close the last one. Each lookup
+        // closes the previous cursor before replacing it.
+        if (cursor != null)
+            cursor.close();
         cursor = context.getContentResolver().query(
                 Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber)),
                 new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID}, null, null, null);
@@ -354,6 +357,12 @@ public class CallLogsFragment extends AppCompatActivity {
 
             phNumber = managedCursor.getString(number);
             String callType = managedCursor.getString(type);
+            // Each row starts from its own number, so a row that finds no lookup shows no earlier
+            // row's name, circle, state or direction.
+            Name = phNumber;
+            telecomcircle = null;
+            statename = null;
+            dir = null;
 
             // DATE holds epoch milliseconds. java.sql.Date prints only yyyy-mm-dd, and that is
             // what tv3 shows.
@@ -368,14 +377,14 @@ public class CallLogsFragment extends AppCompatActivity {
                 Log.v("preficx:", "" + prefixnum);
                 phNum = phNumber.substring(0, 2);
 
-                // contains("0") accepts any three-character prefix holding a zero. For example,
-                // "09876543210" gives prefixnum "098" and prefixstate "7654".
-                if (prefixnum.equals("+91") || prefixnum.contains("0")||phNum.equals("91")) {
+                // A "+91", "91" or trunk "0" prefix marks an Indian number.
+                if (prefixnum.equals("+91") || prefixnum.startsWith("0")||phNum.equals("91")) {
 
 
-                    // With a "+91" prefix the four digits after it are the state code. For
-                    // example, "+919876543210" gives prefixnum "+91" and prefixstate "9876".
-                    prefixstate = phNumber.substring(3, 7).trim();
+                    // The four digits after the prefix are the state code, so "+919876543210",
+                    // "919876543210" and "09876543210" all give prefixstate "9876".
+                    int start = prefixnum.equals("+91") ? 3 : phNum.equals("91") ? 2 : 1;
+                    prefixstate = phNumber.substring(start, start + 4).trim();
                     Log.v("stateprefix:", "" + prefixstate);
                     countryname = "india";
                     Log.v("countrynmae:", "" + countryname);
@@ -391,7 +400,7 @@ public class CallLogsFragment extends AppCompatActivity {
             managedCursor.getString(duration);
 
             // TYPE matches the CallLog.Calls constants. Any other type, such as rejected or
-            // voicemail, leaves dir unchanged.
+            // voicemail, leaves dir null.
             switch (Integer.parseInt(callType)) {
                 case CallLog.Calls.OUTGOING_TYPE:
 
@@ -412,9 +421,8 @@ public class CallLogsFragment extends AppCompatActivity {
                             getContactName(this, "" + phNumber);
                         }
                     } catch (Exception e) {
-                        // Any exception starts a full reread of the call log from the first row,
-                        // nested inside the current loop.
-                        getCallDetails();
+                        // The row is still added below, with whatever the lookup had set.
+                        e.printStackTrace();
                     }
                     break;
                 case CallLog.Calls.MISSED_TYPE:
@@ -424,9 +432,7 @@ public class CallLogsFragment extends AppCompatActivity {
             }
 
             // The row text puts name, circle and state on separate lines. getView picks the
-            // operator logo by searching this text, so the circle name has to be in it. Name,
-            // telecomcircle and statename are statics, so a row that sets none of them repeats the
-            // values from an earlier row.
+            // operator logo by searching this text, so the circle name has to be in it.
             presentlog.add(new User1(Name + "" + "\n" + telecomcircle + "\n" + statename, dir, callDayTime, phNumber));
         }
     }

@@ -75,8 +75,8 @@ public class Callloginfo extends Activity {
         timeView.setText(calltime);
 
 
-        // Every check runs, so a later match replaces an earlier icon. A name containing "BSNL -
-        // CellOne GSM" also contains "BSNL", so it ends with bsnlcdma.
+        // Every check runs, so a later match replaces an earlier icon. The later "BSNL" checks skip
+        // "BSNL - CellOne GSM", so it keeps bsnlgsm.
         if (name.contains("AIRCEL")) {
             iconView.setImageResource(R.drawable.aircel);
         }
@@ -120,10 +120,10 @@ public class Callloginfo extends Activity {
         if (name.contains("S Tel")) {
             iconView.setImageResource(R.drawable.telenor);
         }
-        if (name.contains("BSNL - CellOne")) {
+        if (name.contains("BSNL - CellOne") && !name.contains("BSNL - CellOne GSM")) {
             iconView.setImageResource(R.drawable.bsnlcdma);
         }
-        if (name.contains("BSNL")) {
+        if (name.contains("BSNL") && !name.contains("BSNL - CellOne GSM")) {
             iconView.setImageResource(R.drawable.bsnlcdma);
         }
         if (name.contains("T24 (BIG BAZAAR)")) {

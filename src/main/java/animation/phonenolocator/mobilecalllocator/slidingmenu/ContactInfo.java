@@ -63,8 +63,8 @@ public class ContactInfo extends Activity {
         stateView.setText(state);
 
         // "number" must be present, because name.contains is called without a null check. Every
-        // check runs and the last match sets the icon. For example, "BSNL - CellOne GSM" ends with
-        // bsnlcdma because the later "BSNL" check also matches.
+        // check runs and the last match sets the icon. The later "BSNL" checks skip "BSNL - CellOne
+        // GSM", so it keeps bsnlgsm.
         if (name.contains("AIRCEL")) {
             iconView.setImageResource(R.drawable.aircel);
         }
@@ -104,10 +104,10 @@ public class ContactInfo extends Activity {
         if (name.contains("S Tel")) {
             iconView.setImageResource(R.drawable.telenor);
         }
-        if (name.contains("BSNL - CellOne")) {
+        if (name.contains("BSNL - CellOne") && !name.contains("BSNL - CellOne GSM")) {
             iconView.setImageResource(R.drawable.bsnlcdma);
         }
-        if (name.contains("BSNL")) {
+        if (name.contains("BSNL") && !name.contains("BSNL - CellOne GSM")) {
             iconView.setImageResource(R.drawable.bsnlcdma);
         }
         if (name.contains("T24 (BIG BAZAAR)")) {
@@ -178,6 +178,13 @@ public class ContactInfo extends Activity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Destroying the ad releases it and its listener, which would keep this screen alive.
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 
     class BackClickListener implements View.OnClickListener {
 

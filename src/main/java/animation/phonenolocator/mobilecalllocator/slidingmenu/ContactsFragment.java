@@ -51,6 +51,7 @@ ProgressDialog pd;
 			statename = row.getString(4);
 		}
 		row.close();
+		adapters.close();
 	}
 
 	private void fetchContacts() {
@@ -92,13 +93,14 @@ ProgressDialog pd;
 						if(number.length()>10){
 							prefixnum = number.substring(0, 3).trim();
 							phNum = number.substring(0, 2);
-							// Example: "+919876543210" has length 13 and prefix "+91", so
-							// prefixstate becomes "9876". Numbers of 11 or more characters without
-							// a matching prefix, and numbers under 10, keep the "Not found"
-							// values.
-							if(prefixnum.equals("+91")||prefixnum.contains("0")||phNum.equals("91")){
+							// The four digits after the "+91", "91" or "0" prefix are the state
+							// code, so "+919876543210", "919876543210" and "09876543210" all give
+							// "9876". Numbers of 11 or more characters without a matching prefix,
+							// and numbers under 10, keep the "Not found" values.
+							if(prefixnum.equals("+91")||prefixnum.startsWith("0")||phNum.equals("91")){
 								
-								prefixstate =number.substring(3, 7).trim();
+								int start = prefixnum.equals("+91") ? 3 : phNum.equals("91") ? 2 : 1;
+								prefixstate =number.substring(start, start + 4).trim();
 								countryname="india";
 							
 								CheckState(prefixstate);
@@ -184,9 +186,9 @@ ProgressDialog pd;
   			  state.setText(user.getState());
   			  
   			
-  			  // These checks all run in order and a later match overwrites an earlier one. For
-  			  // example, "BSNL - CellOne GSM" ends up with bsnlcdma because the plain "BSNL" check
-  			  // follows it. When nothing matches, the layout's own image stays.
+  			  // These checks all run in order and a later match overwrites an earlier one. The
+  			  // generic "BSNL" checks skip "BSNL - CellOne GSM", so it keeps bsnlgsm. When nothing
+  			  // matches, the layout's own image stays.
   			  if(user.getName().contains("AIRCEL")){
   				img.setImageResource(R.drawable.aircel);
   			  }
@@ -229,10 +231,10 @@ ProgressDialog pd;
   			if(user.getName().contains("S Tel")){
   				img.setImageResource(R.drawable.telenor);
   			  }
-  			if(user.getName().contains("BSNL - CellOne")){
+  			if(user.getName().contains("BSNL - CellOne") && !user.getName().contains("BSNL - CellOne GSM")){
   				img.setImageResource(R.drawable.bsnlcdma);
   			  }
-  			if(user.getName().contains("BSNL")){
+  			if(user.getName().contains("BSNL") && !user.getName().contains("BSNL - CellOne GSM")){
   				img.setImageResource(R.drawable.bsnlcdma);
   			  }
   			if(user.getName().contains("T24 (BIG BAZAAR)")){

@@ -46,36 +46,40 @@ public class Countryhandler extends DefaultHandler {
 
 			else if (localName.equals("country")) {
 				in_country = true;
+				countryy = "";
 			}
 			else if (localName.equals("isocode")) {
 				in_isocode = true;
+				isocodee = "";
 			}
 			
 			else if (localName.equals("ccode")) {
 				in_ccode = true;
+				ccodee = "";
 			}
 			else if (localName.equals("cimage")) {
 				in_cimage = true;
+				cimagee = "";
 			}
 
 		}
 	    
 	    /**
-	     * Each call replaces the field with its own chunk, so text split across calls keeps only
-	     * the last piece.
+	     * Each call appends its chunk to the field that startElement emptied, so text split across
+	     * calls, as around an entity reference, is kept whole.
 	     */
 	    public void characters(char ch[], int start, int length) throws SAXException {
 	    	
 			if(in_country){	
-			countryy	= new String(ch,start, length);		
+			countryy	+= new String(ch,start, length);		
 			}else if(in_isocode){
-				isocodee	= new String(ch,start, length);
+				isocodee	+= new String(ch,start, length);
 			}
 			else if(in_ccode){
-				ccodee	= new String(ch,start, length);
+				ccodee	+= new String(ch,start, length);
 			}
 			else if(in_cimage){
-				cimagee	= new String(ch,start, length);
+				cimagee	+= new String(ch,start, length);
 			}	
 	    }
 	    

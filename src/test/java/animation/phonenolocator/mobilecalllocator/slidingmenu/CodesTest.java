@@ -10,11 +10,15 @@ import android.widget.ListView;
 
 import animation.phonenolocator.R;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.xml.parsers.SAXParserFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xml.sax.InputSource;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,15 @@ public class CodesTest {
         isd.findViewById(R.id.back).performClick();
         assertTrue(isd.isFinishing());
         assertEquals(first, rows(openTile(R.id.llImageView6, ISDCodesFragment.class)));
+    }
+
+    @Test
+    public void aCountryNameReadInSeveralPiecesIsKeptWhole() throws Exception {
+        Countryhandler.cDetails.clear();
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        factory.newSAXParser().parse(new InputSource(new StringReader("<codes><eachcountry><country>Trinidad &amp; Tobago"
+                + "</country><isocode>TT</isocode><ccode>1868</ccode><cimage>tt</cimage></eachcountry></codes>")), new Countryhandler());
+        assertEquals("Trinidad & Tobago", Countryhandler.getcDetails().get(0).getCountry());
     }
 }
