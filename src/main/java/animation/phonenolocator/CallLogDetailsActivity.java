@@ -26,7 +26,7 @@ public class CallLogDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_log_details);
-        ivback = (ImageView) findViewById(R.id.ivback);
+        ivback = findViewById(R.id.ivback);
         phoneNumber = getIntent().getStringExtra("phone");
         name = getIntent().getStringExtra("name");
         // Without an "opicon" extra, the generic unknown icon is shown.
@@ -37,16 +37,16 @@ public class CallLogDetailsActivity extends AppCompatActivity {
         duration = getIntent().getStringExtra("dur");
         callType = getIntent().getStringExtra("type");
 
-        operatorIcon = (ImageView) findViewById(R.id.ivoperator);
-        typeIcon = (ImageView) findViewById(R.id.ivtype);
-        nameText = (TextView) findViewById(R.id.tvname);
-        phoneText = (TextView) findViewById(R.id.tvphone);
-        opNameText = (TextView) findViewById(R.id.tvopname);
-        circleText = (TextView) findViewById(R.id.tvcircle);
-        dateText = (TextView) findViewById(R.id.tvdate);
-        durationText = (TextView) findViewById(R.id.tvdur);
-        callButton = (Button) findViewById(R.id.tvcall);
-        messageButton = (Button) findViewById(R.id.tvmessage);
+        operatorIcon = findViewById(R.id.ivoperator);
+        typeIcon = findViewById(R.id.ivtype);
+        nameText = findViewById(R.id.tvname);
+        phoneText = findViewById(R.id.tvphone);
+        opNameText = findViewById(R.id.tvopname);
+        circleText = findViewById(R.id.tvcircle);
+        dateText = findViewById(R.id.tvdate);
+        durationText = findViewById(R.id.tvdur);
+        callButton = findViewById(R.id.tvcall);
+        messageButton = findViewById(R.id.tvmessage);
 
         operatorIcon.setImageResource(opIcon);
         nameText.setText(name);

@@ -276,8 +276,8 @@ public class CallLogsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_logs);
-        callList = (ListView) findViewById(R.id.listcalldetails);
-        backButton = (ImageView) findViewById(R.id.ivback);
+        callList = findViewById(R.id.listcalldetails);
+        backButton = findViewById(R.id.ivback);
         backButton.setOnClickListener(new BackClickListener(this));
         getCallDetails();
     }

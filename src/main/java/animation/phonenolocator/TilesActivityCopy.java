@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import animation.phonenolocator.callblocker.BlockedList;
@@ -82,15 +81,15 @@ public class TilesActivityCopy extends AppCompatActivity {
 
         loadAdmobAd();
 
-        llImageView1 = (LinearLayout) findViewById(R.id.llImageView1);
-        llImageView2 = (LinearLayout) findViewById(R.id.llImageView2);
-        llImageView4 = (LinearLayout) findViewById(R.id.llImageView4);
-        llImageView5 = (LinearLayout) findViewById(R.id.llImageView5);
-        llImageView6 = (LinearLayout) findViewById(R.id.llImageView6);
-        block_list = (LinearLayout) findViewById(R.id.block_list);
+        llImageView1 = findViewById(R.id.llImageView1);
+        llImageView2 = findViewById(R.id.llImageView2);
+        llImageView4 = findViewById(R.id.llImageView4);
+        llImageView5 = findViewById(R.id.llImageView5);
+        llImageView6 = findViewById(R.id.llImageView6);
+        block_list = findViewById(R.id.block_list);
 
 
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new FinishClickListener());
+        findViewById(R.id.back).setOnClickListener(new FinishClickListener());
         llImageView1.setOnClickListener(new NumberLocatorClickListener());
         llImageView2.setOnClickListener(new ContactsClickListener());
         findViewById(R.id.llImageView3).setOnClickListener(new CallLogsClickListener());

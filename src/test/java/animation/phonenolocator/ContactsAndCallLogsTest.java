@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCloseGuard;
 
@@ -67,7 +66,7 @@ public class ContactsAndCallLogsTest {
 
     ListView openContacts() throws Exception {
         ContactsFragment contacts = openTile(R.id.llImageView2, ContactsFragment.class);
-        ListView list = (ListView) contacts.findViewById(R.id.log_list);
+        ListView list = contacts.findViewById(R.id.log_list);
         DeviceData.waitFor(() -> list.getAdapter() != null);
         return list;
     }
@@ -136,7 +135,7 @@ public class ContactsAndCallLogsTest {
         DeviceData.calls(new Object[]{"+919876543210", 2, 1700000000000L, 3725}, new Object[]{"12345", 3, 1700000100000L, 0});
         CallLogsActivity log = openCallLog();
         assertEquals(0, stillOpenFrom(DBAdapters.class));
-        ListView list = (ListView) log.findViewById(R.id.listcalldetails);
+        ListView list = log.findViewById(R.id.listcalldetails);
         assertEquals(2, list.getAdapter().getCount());
         View first = row(list, 0);
         assertEquals("+919876543210", text(first, R.id.tvphone));
@@ -164,7 +163,7 @@ public class ContactsAndCallLogsTest {
 
     /** Long-presses an entry of the call log and picks an action of its dialog. */
     static void longPress(CallLogsActivity log, int position, int action) {
-        ListView list = (ListView) log.findViewById(R.id.listcalldetails);
+        ListView list = log.findViewById(R.id.listcalldetails);
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Select Action", shadowOf(dialog).getTitle().toString());
@@ -198,7 +197,7 @@ public class ContactsAndCallLogsTest {
 
     ListView openCallLogWithCircle() throws Exception {
         CallLogsFragment log = Robolectric.setupActivity(CallLogsFragment.class);
-        ListView list = (ListView) log.findViewById(R.id.log_list);
+        ListView list = log.findViewById(R.id.log_list);
         DeviceData.waitFor(() -> list.getAdapter() != null);
         return list;
     }

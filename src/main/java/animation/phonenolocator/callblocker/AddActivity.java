@@ -19,7 +19,7 @@ public class AddActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add);
-        value = (EditText) findViewById(R.id.value);
+        value = findViewById(R.id.value);
         findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -47,10 +47,10 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.allblockcalls);
-        BlockList = (ListView) findViewById(R.id.list_item_iterator);
-        Button fromcon=(Button) findViewById(R.id.button2);
-        Button addnew=(Button) findViewById(R.id.button3);
-        Button add_contact=(Button) findViewById(R.id.button1);
+        BlockList = findViewById(R.id.list_item_iterator);
+        Button fromcon=findViewById(R.id.button2);
+        Button addnew=findViewById(R.id.button3);
+        Button add_contact=findViewById(R.id.button1);
         add_contact.setOnClickListener(this);
         fromcon.setOnClickListener(this);
         addnew.setOnClickListener(this);
@@ -302,12 +302,12 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
             // never keeps listeners from another position.
             View vi=inflater.inflate(R.layout.items, null);
             ListModel item=items.get(position);
-            TextView text = (TextView)vi.findViewById(R.id.number);
+            TextView text = vi.findViewById(R.id.number);
             text.setText(item.getNumber());
 
-            CheckBox chkMsg = (CheckBox)vi.findViewById(R.id.chkMsg);
-            CheckBox chkCall = (CheckBox)vi.findViewById(R.id.chkCall);
-            ImageButton deleteBtn = (ImageButton)vi.findViewById(R.id.btnDelete);
+            CheckBox chkMsg = vi.findViewById(R.id.chkMsg);
+            CheckBox chkCall = vi.findViewById(R.id.chkCall);
+            ImageButton deleteBtn = vi.findViewById(R.id.btnDelete);
 
             // Checked states are set before the listeners are attached, so drawing a row writes
             // nothing to the database.

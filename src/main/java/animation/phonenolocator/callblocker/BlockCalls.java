@@ -25,20 +25,20 @@ public class BlockCalls extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.block);
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener());
         // The "call_setings" file and "isenabled" key must match wherever this switch is read; a
         // missing key means blocking is off.
         sp = getApplicationContext().getSharedPreferences("call_setings", Context.MODE_PRIVATE);
 
-        block_calls = (CheckBox) findViewById(R.id.block_calls);
+        block_calls = findViewById(R.id.block_calls);
         // The saved state is restored before the listener is attached, so restoring it does not
         // write it back.
         if (sp.getBoolean("isenabled", false)) {
             block_calls.setChecked(true);
         }
         block_calls.setOnCheckedChangeListener(new BlockSwitchListener());
-        Button open_block_calls = (Button) findViewById(R.id.button2);
+        Button open_block_calls = findViewById(R.id.button2);
         open_block_calls.setOnClickListener(this);
     }
 

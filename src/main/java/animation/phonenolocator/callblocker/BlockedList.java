@@ -45,8 +45,8 @@ public class BlockedList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        BlockList = (ListView) findViewById(R.id.list_item_iterator);
-        ImageView back = (ImageView) findViewById(R.id.back);
+        BlockList = findViewById(R.id.list_item_iterator);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener());
         // The list loads only here, not on resume; after that, only changes made on this screen
         // reload it.
@@ -117,12 +117,12 @@ public class BlockedList extends AppCompatActivity {
             // never keeps listeners from another position.
             View vi = inflater.inflate(R.layout.items, null);
             ListModel item = items.get(position);
-            TextView text = (TextView) vi.findViewById(R.id.number);
+            TextView text = vi.findViewById(R.id.number);
             text.setText(item.getNumber());
 
-            CheckBox chkMsg = (CheckBox) vi.findViewById(R.id.chkMsg);
-            CheckBox chkCall = (CheckBox) vi.findViewById(R.id.chkCall);
-            ImageButton deleteBtn = (ImageButton) vi.findViewById(R.id.btnDelete);
+            CheckBox chkMsg = vi.findViewById(R.id.chkMsg);
+            CheckBox chkCall = vi.findViewById(R.id.chkCall);
+            ImageButton deleteBtn = vi.findViewById(R.id.btnDelete);
 
             // Checked states are set before the listeners are attached, so drawing a row writes
             // nothing to the database.

@@ -41,13 +41,13 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_1);
         LoadFBInterestial();
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener());
-        ((Button) findViewById(R.id.block_calls_btn)).setOnClickListener(new BlockSelectionClickListener());
+        findViewById(R.id.block_calls_btn).setOnClickListener(new BlockSelectionClickListener());
         // The file "call_setings" and the key "isenabled" must match what PhoneCallReceiver reads.
         // When the key is true, every ringing call counts as blocked.
         sp = getApplicationContext().getSharedPreferences("call_setings", 0);
-        block_calls = (CheckBox) findViewById(R.id.block_calls);
+        block_calls = findViewById(R.id.block_calls);
         // The box is checked before its listener is attached, so restoring the saved state does
         // not write it back.
         if (sp.getBoolean("isenabled", false)) {

@@ -43,14 +43,14 @@ public class DetailsActitity extends AppCompatActivity {
 		// The ad starts loading before the views are wired, and it shows itself whenever it
 		// finishes.
 		LoadFBInterestial();
-		ImageView back = (ImageView) findViewById(R.id.back);
+		ImageView back = findViewById(R.id.back);
 		back.setOnClickListener(new BackClickListener());
 
-		show_map = (Button) findViewById(R.id.show_map);
+		show_map = findViewById(R.id.show_map);
 		show_map.setOnClickListener(new ShowMapClickListener());
 
-		pro = (ImageView) findViewById(R.id.network_provider);
-		loc = (TextView) findViewById(R.id.location);
+		pro = findViewById(R.id.network_provider);
+		loc = findViewById(R.id.location);
 
 		ad1 = new DBAdapters(getApplicationContext());
 		// The database must be created and opened before get_details runs.

@@ -52,9 +52,9 @@ public class Incomming extends BroadcastReceiver {
         LayoutInflater inflater = LayoutInflater.from(arg0);
         View layout = inflater.inflate(R.layout.toast_custom_layout1, null);
 
-        image = (ImageView) layout.findViewById(R.id.privider_image);
-        provider_name = (TextView) layout.findViewById(R.id.privider);
-        location_name = (TextView) layout.findViewById(R.id.location);
+        image = layout.findViewById(R.id.privider_image);
+        provider_name = layout.findViewById(R.id.privider);
+        location_name = layout.findViewById(R.id.location);
         // The database is created before it is opened, the same order used in
         // NumberLocatorFragment.
         ad = new DBAdapters(arg0);

@@ -78,7 +78,7 @@ public class NumberLocatorFragment extends AppCompatActivity {
         // the layout.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_main3);
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener());
 
         // The result is only logged, and the screen works the same without a connection.
@@ -87,14 +87,14 @@ public class NumberLocatorFragment extends AppCompatActivity {
             Log.d("State",isInternetPresent+"  executing");
 
         }
-        country_code = (Spinner) findViewById(R.id.country_code);
+        country_code = findViewById(R.id.country_code);
         ArrayAdapter a = new ArrayAdapter(this, R.layout.spinner_layout, countries);
 
         country_code.setAdapter(a);
 
         country_code.setOnItemSelectedListener(new CountrySelectedListener());
-        find_locatioin = (Button) findViewById(R.id.find);
-        mobile_number = (EditText) findViewById(R.id.mobile_number);
+        find_locatioin = findViewById(R.id.find);
+        mobile_number = findViewById(R.id.mobile_number);
         ad = new DBAdapters(this);
         ad.createDatabase();
         ad.open();

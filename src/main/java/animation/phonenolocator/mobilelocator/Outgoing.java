@@ -63,9 +63,9 @@ public class Outgoing extends BroadcastReceiver
         // Inflated with no parent because the view only lives inside the toast.
         View layout = inflater.inflate(R.layout.toast_custom_layout1, null);
 
-        image=(ImageView)layout.findViewById(R.id.privider_image);
-        provider_name=(TextView)layout.findViewById(R.id.privider);
-        location_name=(TextView)layout.findViewById(R.id.location);
+        image=layout.findViewById(R.id.privider_image);
+        provider_name=layout.findViewById(R.id.privider);
+        location_name=layout.findViewById(R.id.location);
 
         ad = new DBAdapters(context);
         // The database is created and opened before get_details, which reads from it.

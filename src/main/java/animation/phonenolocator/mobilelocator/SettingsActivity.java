@@ -22,8 +22,8 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         sp=getSharedPreferences("call_setings",0);
         ed=sp.edit();
-        in_call=(CheckBox)findViewById(R.id.in_check);
-        out_call=(CheckBox)findViewById(R.id.out_check);
+        in_call=findViewById(R.id.in_check);
+        out_call=findViewById(R.id.out_check);
         // A missing key reads as true, so both lookups start switched on.
         in_call.setChecked(sp.getBoolean("in_call_value",true));
         out_call.setChecked(sp.getBoolean("out_call_value",true));

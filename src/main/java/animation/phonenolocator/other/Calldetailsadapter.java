@@ -46,12 +46,12 @@ public class Calldetailsadapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row view is inflated on every call, and the passed convertView is not reused.
         convertView=LayoutInflater.from(context).inflate(R.layout.calldetails_item,null);
-        ImageView ivCallType=(ImageView)convertView.findViewById(R.id.ivcalltype);
-        TextView tvPhone=(TextView)convertView.findViewById(R.id.tvphone);
-        TextView tvCalldate=(TextView)convertView.findViewById(R.id.tvcalldate);
-        TextView tvCallduration=(TextView)convertView.findViewById(R.id.tvcallduration);
-        TextView tvOpname=(TextView)convertView.findViewById(R.id.tvopname);
-        ImageView ivOpIcon=(ImageView)convertView.findViewById(R.id.network_provider);
+        ImageView ivCallType=convertView.findViewById(R.id.ivcalltype);
+        TextView tvPhone=convertView.findViewById(R.id.tvphone);
+        TextView tvCalldate=convertView.findViewById(R.id.tvcalldate);
+        TextView tvCallduration=convertView.findViewById(R.id.tvcallduration);
+        TextView tvOpname=convertView.findViewById(R.id.tvopname);
+        ImageView ivOpIcon=convertView.findViewById(R.id.network_provider);
 
         ivOpIcon.setImageResource(callList.get(position).getOpicon());
         // Call type is matched case-sensitively against "OUTGOING", "INCOMING" and "MISSED". A

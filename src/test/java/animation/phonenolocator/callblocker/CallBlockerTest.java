@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.CallLog;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -63,7 +62,7 @@ public class CallBlockerTest {
     }
 
     static View row(Activity screen, int position) {
-        ListView list = (ListView) screen.findViewById(R.id.list_item_iterator);
+        ListView list = screen.findViewById(R.id.list_item_iterator);
         return list.getAdapter().getView(position, null, list);
     }
 

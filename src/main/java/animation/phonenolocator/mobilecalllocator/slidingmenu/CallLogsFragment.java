@@ -51,7 +51,7 @@ public class CallLogsFragment extends AppCompatActivity {
         setContentView(R.layout.fragment_calllogs);
 
 
-        ImageView back = (ImageView)findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class CallLogsFragment extends AppCompatActivity {
         });
 
 
-        callLogs = (ListView) findViewById(R.id.log_list);
+        callLogs = findViewById(R.id.log_list);
         new CallData().execute();
         callLogs.setOnItemClickListener(new ItemClickListener());
 
@@ -102,10 +102,10 @@ public class CallLogsFragment extends AppCompatActivity {
             // The recycled view passed in is never reused; every row is inflated again.
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.calllog_list_item, null);
-            ImageView side = (ImageView) view.findViewById(R.id.icon);
-            ImageView savebtn = (ImageView) view.findViewById(R.id.calltype);
-            TextView tv1 = (TextView) view.findViewById(R.id.tv1);
-            final TextView tv3 = (TextView) view.findViewById(R.id.tv3);
+            ImageView side = view.findViewById(R.id.icon);
+            ImageView savebtn = view.findViewById(R.id.calltype);
+            TextView tv1 = view.findViewById(R.id.tv1);
+            final TextView tv3 = view.findViewById(R.id.tv3);
 
             // newest calls first
             Collections.sort(presentlog, new CallTimeSortComparator());

@@ -34,17 +34,17 @@ public class Callloginfo extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.calllogs_click);
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener());
 
-        durationView = (TextView) findViewById(R.id.tv1);
-        nameView = (TextView) findViewById(R.id.tv2);
-        timeView = (TextView) findViewById(R.id.tv3);
-        detailView = (TextView) findViewById(R.id.tv4);
-        iconView = (ImageView) findViewById(R.id.icon);
-        callTypeView=(ImageView)findViewById(R.id.calltype);
-        call = (Button) findViewById(R.id.call);
-        mesage = (Button) findViewById(R.id.msg);
+        durationView = findViewById(R.id.tv1);
+        nameView = findViewById(R.id.tv2);
+        timeView = findViewById(R.id.tv3);
+        detailView = findViewById(R.id.tv4);
+        iconView = findViewById(R.id.icon);
+        callTypeView=findViewById(R.id.calltype);
+        call = findViewById(R.id.call);
+        mesage = findViewById(R.id.msg);
 
 
         intent = getIntent();

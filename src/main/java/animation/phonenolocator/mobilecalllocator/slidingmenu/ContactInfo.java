@@ -43,15 +43,15 @@ public class ContactInfo extends Activity {
         // screen is created without any click.
         LoadFBInterestial();
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new BackClickListener());
 
-        nameView = (TextView) findViewById(R.id.tv1);
-        numberView = (TextView) findViewById(R.id.tv2);
-        stateView = (TextView) findViewById(R.id.tv3);
-        iconView = (ImageView) findViewById(R.id.icon);
-        call = (Button) findViewById(R.id.call);
-        mesage = (Button) findViewById(R.id.msg);
+        nameView = findViewById(R.id.tv1);
+        numberView = findViewById(R.id.tv2);
+        stateView = findViewById(R.id.tv3);
+        iconView = findViewById(R.id.icon);
+        call = findViewById(R.id.call);
+        mesage = findViewById(R.id.msg);
 
         intent = getIntent();
         name = intent.getStringExtra("number");

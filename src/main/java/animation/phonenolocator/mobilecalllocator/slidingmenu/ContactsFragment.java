@@ -134,7 +134,7 @@ ProgressDialog pd;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_contacts);
 		
-		((ImageView)findViewById(R.id.back)).setOnClickListener(new View.OnClickListener()
+		findViewById(R.id.back).setOnClickListener(new View.OnClickListener()
 		{
 			
 			@Override
@@ -143,7 +143,7 @@ ProgressDialog pd;
 			}
 		});
 		
-		outputText = (ListView)findViewById(R.id.log_list);
+		outputText = findViewById(R.id.log_list);
 		
 		new CallData().execute();
 		outputText.setOnItemClickListener(new ContactItemClickListener());
@@ -174,12 +174,12 @@ ProgressDialog pd;
 			// position.
 			row=infla.inflate(R.layout.contacts_list_item, null);
 			
-  			  ImageView img=(ImageView) row.findViewById(R.id.icon);
-  			  TextView name=(TextView) row.findViewById(R.id.textView1);
-  			  TextView state=(TextView) row.findViewById(R.id.tv5);
+  			  ImageView img=row.findViewById(R.id.icon);
+  			  TextView name=row.findViewById(R.id.textView1);
+  			  TextView state=row.findViewById(R.id.tv5);
   			  
 			  User user=data.get(pos);
-			  TextView location=(TextView)row.findViewById(R.id.tv4);
+			  TextView location=row.findViewById(R.id.tv4);
   			  
   			  location.setText(user.getName());
   			  name.setText(user.getNumber());
