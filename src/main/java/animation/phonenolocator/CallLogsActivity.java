@@ -70,10 +70,10 @@ public class CallLogsActivity extends AppCompatActivity {
             // The DATE column holds epoch milliseconds.
             Date callDayTime = new Date(Long.valueOf(callDate));
             SimpleDateFormat dateFormat1 = new SimpleDateFormat("hh:mm:ss");
-            String callDuration1 = managedCursor.getString(call_duration);
+            String callDuration = managedCursor.getString(call_duration);
             // DURATION is in whole seconds. A non-numeric value throws here and stops the whole
             // listing.
-            int calldil = Integer.parseInt(callDuration1);
+            int durationSeconds = Integer.parseInt(callDuration);
             String calltype = null;
             // Call types other than outgoing, incoming and missed leave calltype null. The details
             // screen shows those with the incoming icon.
@@ -132,8 +132,8 @@ public class CallLogsActivity extends AppCompatActivity {
             // (3725%3600)/60 = 2 and 3725%60 = 5, giving "01:02:05".
             callDetails.add(new CallDetails(name, phNumber, calltype, String
                     .valueOf(dateFormat.format(callDayTime)), String.format(
-                    "%02d:%02d:%02d", calldil / 3600,
-                    (calldil % 3600) / 60, (calldil % 60)), operatorIcon, location, circle));
+                    "%02d:%02d:%02d", durationSeconds / 3600,
+                    (durationSeconds % 3600) / 60, (durationSeconds % 60)), operatorIcon, location, circle));
             // operatorIcon, location and circle are fields filled by getdetails. Resetting them
             // after each add keeps one entry's operator from carrying into the next entry when that
             // entry's lookup finds no row.
@@ -144,7 +144,7 @@ public class CallLogsActivity extends AppCompatActivity {
             sb.append("\nPhone Number:--- " + phNumber + " \nCall Type:--- "
                     + calltype + " \nCall Date:--- "
                     + callDayTime
-                    + " \nCall duration in sec :--- " + callDuration1);
+                    + " \nCall duration in sec :--- " + callDuration);
             sb.append("\n----------------------------------");
         }
         // An empty log sets no adapter and no click listener.
@@ -375,19 +375,19 @@ public class CallLogsActivity extends AppCompatActivity {
 
                         contactList.clear();
                         contactList.addAll(dbHandler.getAllcontact());
-                        boolean TempPhonefound = false;
+                        boolean phoneFound = false;
                         if (contactList.size() > 0) {
                             for (int p = 0; p < contactList.size(); p++) {
                                 if (contactList.get(p).getPhonenumber() != null
                                         && contactList.get(p).getPhonenumber().toString()
                                         .equals(callDetails.get(position).getPhonenumber())) {
-                                    TempPhonefound = true;
+                                    phoneFound = true;
                                     break;
                                 }
                             }
                         }
 
-                        if (TempPhonefound) {
+                        if (phoneFound) {
                             Toast.makeText(CallLogsActivity.this, "Added to blocklist", Toast.LENGTH_SHORT).show();
 
                         } else {

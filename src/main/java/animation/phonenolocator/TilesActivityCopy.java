@@ -28,10 +28,9 @@ public class TilesActivityCopy extends AppCompatActivity {
     InterstitialAd mInterstitialAdMob;
 
     /**
-     * Creates the interstitial with its listener but does not load or show it. onCreate loads it
-     * right after.
+     * Creates the interstitial with its listener. onCreate loads it right after.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
@@ -77,7 +76,7 @@ public class TilesActivityCopy extends AppCompatActivity {
         setContentView(R.layout.newhome);
 
         // The ad must exist before loadAdmobAd, which dereferences mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
 
         loadAdmobAd();
 

@@ -58,9 +58,9 @@ public class BlockCalls extends Activity implements View.OnClickListener {
     class BlockSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean bool) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             SharedPreferences.Editor ed = sp.edit();
-            ed.putBoolean("isenabled", bool);
+            ed.putBoolean("isenabled", isChecked);
             // commit writes synchronously, so the new value is stored before this returns.
             ed.commit();
         }

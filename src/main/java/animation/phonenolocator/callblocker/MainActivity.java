@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
     class BackClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             MainActivity.this.finish();
         }
     }
@@ -118,11 +118,11 @@ public class MainActivity extends AppCompatActivity {
     class BlockSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
         @Override
-        public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // The receiver reads this same key on every ringing call, so the change applies to the
             // next call.
             SharedPreferences.Editor ed = sp.edit();
-            ed.putBoolean("isenabled", arg1);
+            ed.putBoolean("isenabled", isChecked);
             ed.apply();
         }
 
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
     class BlockSelectionClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // The ad, if one is loaded, is shown after AllBlockedCalls has been started.
             startActivity(new Intent(MainActivity.this.getApplicationContext(), AllBlockedCalls.class));
             showFBInterestial();

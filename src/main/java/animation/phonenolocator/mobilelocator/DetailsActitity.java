@@ -485,7 +485,7 @@ public class DetailsActitity extends AppCompatActivity {
 	 * appended to url for the others. Any code not listed searches for "Noregion".
 	 */
 	class ShowMapClickListener implements View.OnClickListener {
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 
 			// For code 91 the shown location is the telecom region that MapActivity searches. The
 			// other codes search for their country name.

@@ -27,8 +27,8 @@ public class Incomming extends BroadcastReceiver {
 
 
     @Override
-    public void onReceive(Context arg0, Intent event) {
-        if (!arg0.getSharedPreferences("call_setings", 0).getBoolean("in_call_value", true)) return;
+    public void onReceive(Context context, Intent event) {
+        if (!context.getSharedPreferences("call_setings", 0).getBoolean("in_call_value", true)) return;
         Bundle b = event.getExtras();
 
         // "incoming_number" is the extra key that phone-state broadcasts use. It can be absent,
@@ -49,7 +49,7 @@ public class Incomming extends BroadcastReceiver {
 
             }
         }
-        LayoutInflater inflater = LayoutInflater.from(arg0);
+        LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.toast_custom_layout1, null);
 
         image = layout.findViewById(R.id.privider_image);
@@ -57,7 +57,7 @@ public class Incomming extends BroadcastReceiver {
         location_name = layout.findViewById(R.id.location);
         // The database is created before it is opened, the same order used in
         // NumberLocatorFragment.
-        ad = new DBAdapters(arg0);
+        ad = new DBAdapters(context);
         ad.createDatabase();
         ad.open();
 
@@ -146,7 +146,7 @@ public class Incomming extends BroadcastReceiver {
 
             // A toast with its own layout needs setView. Only the first row of the cursor is
             // shown, centred, for the long duration.
-            Toast t = new Toast(arg0);
+            Toast t = new Toast(context);
             t.setView(layout);
             t.setDuration(Toast.LENGTH_LONG);
             t.setGravity(Gravity.CENTER, 0, 0);

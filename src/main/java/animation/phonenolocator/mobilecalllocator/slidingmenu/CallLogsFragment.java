@@ -39,7 +39,7 @@ public class CallLogsFragment extends AppCompatActivity {
     public static String countryname;
     public static String telecomcircle = null;
     public static String prefixnum = null;
-    ArrayList ss = new ArrayList();
+    ArrayList numbers = new ArrayList();
     public static String statename = null;
     public static String phNum = null;
     public static String Name = null;
@@ -103,7 +103,7 @@ public class CallLogsFragment extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.calllog_list_item, null);
             ImageView side = view.findViewById(R.id.icon);
-            ImageView savebtn = view.findViewById(R.id.calltype);
+            ImageView callTypeView = view.findViewById(R.id.calltype);
             TextView tv1 = view.findViewById(R.id.tv1);
             final TextView tv3 = view.findViewById(R.id.tv3);
 
@@ -125,12 +125,12 @@ public class CallLogsFragment extends AppCompatActivity {
 
                 if ("OUTGOING".equals(e.getCalltype())) {
 
-                    savebtn.setImageResource(R.drawable.out);
+                    callTypeView.setImageResource(R.drawable.out);
                 }
                 if ("INCOMING".equals(e.getCalltype())) {
-                    savebtn.setImageResource(R.drawable.in);
+                    callTypeView.setImageResource(R.drawable.in);
                 }if ("MISSED".equals(e.getCalltype())) {
-                    savebtn.setImageResource(R.drawable.miscall);
+                    callTypeView.setImageResource(R.drawable.miscall);
                 }
 
                 // operator logo chosen from the operator name inside the entry text
@@ -367,7 +367,7 @@ public class CallLogsFragment extends AppCompatActivity {
             // DATE holds epoch milliseconds. java.sql.Date prints only yyyy-mm-dd, and that is
             // what tv3 shows.
             callDayTime = new Date(Long.valueOf(managedCursor.getString(date)));
-            ss.add(phNumber);
+            numbers.add(phNumber);
 
             // numbers with an Indian country prefix: the digits after it give the state
             if (phNumber.length() > 10) {

@@ -155,7 +155,7 @@ public class Callloginfo extends Activity {
     class BackClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             Callloginfo.this.finish();
         }
     }

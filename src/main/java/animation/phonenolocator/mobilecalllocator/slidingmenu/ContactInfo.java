@@ -189,7 +189,7 @@ public class ContactInfo extends Activity {
     class BackClickListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             ContactInfo.this.finish();
         }
     }

@@ -157,12 +157,12 @@ ProgressDialog pd;
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -266,7 +266,7 @@ ProgressDialog pd;
 	{
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... voids) {
 			fetchContacts();
 			return null;
 		}

@@ -5,12 +5,11 @@ import java.util.Date;
 public class User1 {
 
 	/**
-	 * The name argument is stored as the call type, and dayTime is kept by reference, so later
-	 * changes to that Date show here.
+	 * dayTime is kept by reference, so later changes to that Date show here.
 	 */
-	public User1(String number2, String name, Date dayTime, String callDuration){
-		this.number = number2;
-		this.calltype = name;
+	public User1(String number, String calltype, Date dayTime, String callDuration){
+		this.number = number;
+		this.calltype = calltype;
 		this.callDayTime = dayTime;
 		this.dur = callDuration;
 	}
