@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.block_calls_btn).setOnClickListener(new BlockSelectionClickListener());
         // The file "call_setings" and the key "isenabled" must match what PhoneCallReceiver reads.
         // When the key is true, every ringing call counts as blocked.
-        sp = getApplicationContext().getSharedPreferences("call_setings", 0);
+        sp = getApplicationContext().getSharedPreferences("call_setings", MODE_PRIVATE);
         block_calls = findViewById(R.id.block_calls);
         // The box is checked before its listener is attached, so restoring the saved state does
         // not write it back.

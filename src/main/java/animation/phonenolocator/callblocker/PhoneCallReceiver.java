@@ -21,7 +21,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         // Every broadcast replaces the listener of the one before, so one listener runs per call.
-        sp = context.getSharedPreferences("call_setings", 0);
+        sp = context.getSharedPreferences("call_setings", Context.MODE_PRIVATE);
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (customPhoneListener != null) {
             telephony.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
@@ -46,7 +46,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                     // While ringing, the ringer is muted and vibration turned off before the
                     // lookup. All three are restored to their earlier values after the try block,
                     // whatever its outcome.
-                    sp = context.getSharedPreferences("call_setings", 0);
+                    sp = context.getSharedPreferences("call_setings", Context.MODE_PRIVATE);
                     AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     boolean ringMuted = audio.isStreamMute(AudioManager.STREAM_RING);
                     int ringerVibrate = audio.getVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER);
@@ -63,7 +63,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                         Method m = c.getDeclaredMethod("getITelephony");
                         m.setAccessible(true);
                         block_number = false;
-                        sp = context.getSharedPreferences("call_setings", 0);
+                        sp = context.getSharedPreferences("call_setings", Context.MODE_PRIVATE);
                         // With the master switch on, every call is treated as blocked and the
                         // database is not read.
                         if (sp.getBoolean("isenabled", false)) {

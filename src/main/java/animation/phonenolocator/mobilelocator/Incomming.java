@@ -28,7 +28,7 @@ public class Incomming extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent event) {
-        if (!context.getSharedPreferences("call_setings", 0).getBoolean("in_call_value", true)) return;
+        if (!context.getSharedPreferences("call_setings", Context.MODE_PRIVATE).getBoolean("in_call_value", true)) return;
         Bundle b = event.getExtras();
 
         // "incoming_number" is the extra key that phone-state broadcasts use. It can be absent,

@@ -27,7 +27,7 @@ public class Outgoing extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        if (!context.getSharedPreferences("call_setings", 0).getBoolean("out_call_value", true)) return;
+        if (!context.getSharedPreferences("call_setings", Context.MODE_PRIVATE).getBoolean("out_call_value", true)) return;
         //For Detail Track of Outgoing Call Number
 
         String mno=intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);

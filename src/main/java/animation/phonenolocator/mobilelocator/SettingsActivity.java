@@ -20,7 +20,7 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        sp=getSharedPreferences("call_setings",0);
+        sp=getSharedPreferences("call_setings",MODE_PRIVATE);
         ed=sp.edit();
         in_call=findViewById(R.id.in_check);
         out_call=findViewById(R.id.out_check);

@@ -165,7 +165,7 @@ public class CallBlockerTest {
     public void blockSettingsKeepTheSwitchAndOpenTheChoice() {
         BlockCalls settings = Robolectric.setupActivity(BlockCalls.class);
         ((CheckBox) settings.findViewById(R.id.block_calls)).setChecked(true);
-        assertTrue(context.getSharedPreferences("call_setings", 0).getBoolean("isenabled", false));
+        assertTrue(context.getSharedPreferences("call_setings", Context.MODE_PRIVATE).getBoolean("isenabled", false));
         assertTrue(((CheckBox) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.block_calls)).isChecked());
         settings.findViewById(R.id.button2).performClick();
         follow(shadowOf(settings).getNextStartedActivity(), AllBlockedCalls.class);
@@ -223,7 +223,7 @@ public class CallBlockerTest {
 
     @Test
     public void theSwitchBlocksEveryCall() {
-        context.getSharedPreferences("call_setings", 0).edit().putBoolean("isenabled", true).commit();
+        context.getSharedPreferences("call_setings", Context.MODE_PRIVATE).edit().putBoolean("isenabled", true).commit();
         assertEquals("blocked", ring("9999999999"));
     }
 }

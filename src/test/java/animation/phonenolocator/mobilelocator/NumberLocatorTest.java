@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -125,7 +126,7 @@ public class NumberLocatorTest {
     public void settingsKeepTheLookupSwitches() {
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         ((CheckBox) settings.findViewById(R.id.in_check)).setChecked(false);
-        assertFalse(settings.getSharedPreferences("call_setings", 0).getBoolean("in_call_value", true));
+        assertFalse(settings.getSharedPreferences("call_setings", Context.MODE_PRIVATE).getBoolean("in_call_value", true));
         assertTrue(((CheckBox) Robolectric.setupActivity(SettingsActivity.class).findViewById(R.id.out_check)).isChecked());
         ((CheckBox) settings.findViewById(R.id.out_check)).setChecked(false);
         assertFalse(((CheckBox) Robolectric.setupActivity(SettingsActivity.class).findViewById(R.id.out_check)).isChecked());
