@@ -49,7 +49,6 @@ public class CallLogsActivity extends AppCompatActivity {
     private void getCallDetails() {
         dbHandler = new DatabaseHandler(this);
         callDetails.clear();
-        StringBuffer sb = new StringBuffer();
         // managedQuery ties the cursor to this activity's lifecycle. With no sort order given, the
         // provider's default order is used.
         Cursor managedCursor = this.managedQuery(CallLog.Calls.CONTENT_URI,
@@ -59,7 +58,6 @@ public class CallLogsActivity extends AppCompatActivity {
         int call_type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
         int call_date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
         int call_duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
-        sb.append("Call Details :");
         while (managedCursor.moveToNext()) {
             String phNumber = managedCursor.getString(phone_number);
             String name = managedCursor.getString(name_cursor);
@@ -69,7 +67,6 @@ public class CallLogsActivity extends AppCompatActivity {
                     "dd-MM-yyyy hh:mm:ss");
             // The DATE column holds epoch milliseconds.
             Date callDayTime = new Date(Long.valueOf(callDate));
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat("hh:mm:ss");
             String callDuration = managedCursor.getString(call_duration);
             // DURATION is in whole seconds. A non-numeric value throws here and stops the whole
             // listing.
@@ -140,12 +137,6 @@ public class CallLogsActivity extends AppCompatActivity {
             operatorIcon = R.drawable.unknown;
             location = "Non Geographic";
             circle = null;
-
-            sb.append("\nPhone Number:--- " + phNumber + " \nCall Type:--- "
-                    + calltype + " \nCall Date:--- "
-                    + callDayTime
-                    + " \nCall duration in sec :--- " + callDuration);
-            sb.append("\n----------------------------------");
         }
         // An empty log sets no adapter and no click listener.
         if (callDetails.size() > 0) {
@@ -278,7 +269,7 @@ public class CallLogsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_call_logs);
         callList = findViewById(R.id.listcalldetails);
         backButton = findViewById(R.id.ivback);
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new BackClickListener());
         getCallDetails();
     }
 
@@ -297,12 +288,6 @@ public class CallLogsActivity extends AppCompatActivity {
     }
 
     class BackClickListener implements View.OnClickListener {
-        final CallLogsActivity activity;
-
-        BackClickListener(CallLogsActivity instance) {
-            this.activity = instance;
-        }
-
         @Override
         public void onClick(View view) {
             finish();

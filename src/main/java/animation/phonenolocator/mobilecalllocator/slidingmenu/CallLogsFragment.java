@@ -321,8 +321,6 @@ public class CallLogsFragment extends AppCompatActivity {
         {
             String name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
 
-            cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
-
             Log.v("outgoing number","Started uploadcontactphoto: Contact Found @ "+phoneNumber);
 
             Log.v("name","Started uploadcontactphoto: Contact name  = "+name);
@@ -344,15 +342,12 @@ public class CallLogsFragment extends AppCompatActivity {
 
 
     public void getCallDetails() {
-        StringBuffer sb = new StringBuffer();
         // managedQuery ties the cursor to the activity lifecycle, so it is not closed here.
         // Reading the call log needs the READ_CALL_LOG permission.
         Cursor managedCursor = managedQuery(CallLog.Calls.CONTENT_URI, null, null, null, null);
         int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
         int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
         int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
-        int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
-        sb.append("Call Details :");
         while (managedCursor.moveToNext()) {
 
             phNumber = managedCursor.getString(number);
@@ -396,8 +391,6 @@ public class CallLogsFragment extends AppCompatActivity {
 
 
             }
-
-            managedCursor.getString(duration);
 
             // TYPE matches the CallLog.Calls constants. Any other type, such as rejected or
             // voicemail, leaves dir null.
