@@ -127,7 +127,7 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
             DC=new DatabaseClass(AllBlockedCalls.this);
             DC.open();
             // New entries start with both flags set to true.
-            DC.createEntry(finalNum,new Boolean(true),new Boolean(true));
+            DC.createEntry(finalNum,true,true);
             DC.close();
             loadData();
             // The cursor is only needed until a row is picked, so it is closed here after the list
@@ -208,7 +208,7 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
                         DC=new DatabaseClass(AllBlockedCalls.this);
                         DC.open();
                         Log.d("Contsct Num",phone);
-                        DC.createEntry(phone,new Boolean(true),new Boolean(true));
+                        DC.createEntry(phone,true,true);
                         DC.close();
                         loadData();
 
@@ -233,7 +233,7 @@ public class AllBlockedCalls extends Activity implements View.OnClickListener {
                             }
                             DC = new DatabaseClass(AllBlockedCalls.this);
                             DC.open();
-                            DC.createEntry(num_from_key, new Boolean(true), new Boolean(true));
+                            DC.createEntry(num_from_key, true, true);
                             DC.close();
                             loadData();
                         }
